@@ -6,16 +6,17 @@ import java.util.List;
 public class AbstractRecordType {
   private final String uuid;
   private final String pluralName;
-  private final List<RecordRelationshipCfg> recordRelationshipCfgs;
+  protected List<RecordRelationshipCfg> recordRelationshipCfgs;
   private final List<String> recordListActions;
   private final List<String> relatedActions;
 
-  AbstractRecordType(RecordTypeDefinition definition) {
-    this.uuid = definition.getUuid();
-    this.pluralName = definition.getPluralName();
-    this.recordRelationshipCfgs = List.copyOf(definition.getRecordRelationshipCfgs());
-    this.recordListActions = List.copyOf(definition.getRecordListActions());
-    this.relatedActions = List.copyOf(definition.getRelatedActions());
+  AbstractRecordType(String uuid, String pluralName, List<RecordRelationshipCfg> recordRelationshipCfgs,
+      List<String> recordListActions, List<String> relatedActions) {
+    this.uuid = uuid;
+    this.pluralName = pluralName;
+    this.recordRelationshipCfgs = recordRelationshipCfgs;
+    this.recordListActions = recordListActions;
+    this.relatedActions = relatedActions;
   }
 
   public String getUuid() {

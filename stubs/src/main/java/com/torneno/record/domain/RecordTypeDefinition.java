@@ -1,45 +1,15 @@
-// Stands in for the Torneno platform's class: a stored record type definition.
+// Stands in for the Torneno platform's class: a stored record type definition, whose relationships can be set.
 package com.torneno.record.domain;
 
 import java.util.List;
 
-public class RecordTypeDefinition {
-  private final String uuid;
-  private final String pluralName;
-  private List<RecordRelationshipCfg> recordRelationshipCfgs;
-  private final List<String> recordListActions;
-  private final List<String> relatedActions;
-
+public class RecordTypeDefinition extends AbstractRecordType {
   public RecordTypeDefinition(String uuid, String pluralName, List<RecordRelationshipCfg> recordRelationshipCfgs,
       List<String> recordListActions, List<String> relatedActions) {
-    this.uuid = uuid;
-    this.pluralName = pluralName;
-    this.recordRelationshipCfgs = recordRelationshipCfgs;
-    this.recordListActions = recordListActions;
-    this.relatedActions = relatedActions;
-  }
-
-  public String getUuid() {
-    return uuid;
-  }
-
-  public String getPluralName() {
-    return pluralName;
-  }
-
-  public List<RecordRelationshipCfg> getRecordRelationshipCfgs() {
-    return recordRelationshipCfgs;
+    super(uuid, pluralName, recordRelationshipCfgs, recordListActions, relatedActions);
   }
 
   public void setRecordRelationshipCfgs(List<RecordRelationshipCfg> recordRelationshipCfgs) {
     this.recordRelationshipCfgs = recordRelationshipCfgs;
-  }
-
-  public List<String> getRecordListActions() {
-    return recordListActions;
-  }
-
-  public List<String> getRelatedActions() {
-    return relatedActions;
   }
 }
