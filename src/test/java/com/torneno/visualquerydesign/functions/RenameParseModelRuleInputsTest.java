@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import com.torneno.core.data.ImmutableDictionary;
 import com.torneno.core.data.Record;
 import com.torneno.core.expr.exceptions.ScriptException;
-import com.torneno.core.expr.portable.Type;
 import com.torneno.core.expr.portable.Value;
 
 import java.util.Map;
