@@ -54,6 +54,7 @@ public class EagerParseModel {
   public List<EagerParseModel> getChildren() {
     return children;
   }
+
   public Value toValue() {
     Value childList = record.getValue("children");
     Record result = record.set("name", Type.STRING.valueOf(name)).set("value", Type.STRING.valueOf(value))

@@ -27,6 +27,7 @@ public abstract class MonitoringFunctionBase extends SpecialFunction {
   protected MonitoringFunctionBase(SpecialFunction copy, Tree[] children) {
     super(copy, children);
   }
+
   @SuppressWarnings("unchecked")
   protected <T> Value<T> evaluateAndLogMetric(EvalPath evalPath, AppianScriptContext context, Tree body,
       PrometheusLogFunction<Long, String[]> logFunction, String[] labels) throws ScriptException {

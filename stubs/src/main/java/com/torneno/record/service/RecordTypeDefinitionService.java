@@ -15,6 +15,7 @@ public class RecordTypeDefinitionService {
   public void save(RecordTypeDefinition definition) {
     definitions.put(definition.getUuid(), definition);
   }
+
   public List<RecordTypeDefinition> getByUuids(List<String> uuids) {
     return uuids.stream()
         .map(definitions::get)

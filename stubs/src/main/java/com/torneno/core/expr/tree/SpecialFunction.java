@@ -49,6 +49,7 @@ public abstract class SpecialFunction extends Tree {
   public Id getId() {
     return id;
   }
+
   @Override
   public Value eval(EvalPath evalPath, AppianScriptContext context) throws ScriptException {
     return lexicalContext == null
