@@ -44,16 +44,17 @@ public final class RecordsQueryEditorMonitoringFunction extends MonitoringFuncti
     this.rqeScenarioType = rqeScenarioType;
   }
 
-  protected RecordsQueryEditorMonitoringFunction(EvalPath lexicalEvalPath, AppianScriptContext lexicalContext, TokenText source, Id id, Args args) {
+  protected RecordsQueryEditorMonitoringFunction(EvalPath lexicalEvalPath, AppianScriptContext lexicalContext, TokenText source, Id id, Args args,
+      PrometheusLogFunction<Long, String[]> logFunction, RqeScenarioType rqeScenarioType) {
     super(lexicalEvalPath, lexicalContext, source, id, args);
-    this.logFunction = null; // Deferred function; no log function is set.
-    this.rqeScenarioType = null; // Deferred function; no scenario is set.
+    this.logFunction = logFunction;
+    this.rqeScenarioType = rqeScenarioType;
   }
 
-  protected RecordsQueryEditorMonitoringFunction(SpecialFunction copy, Type castType) {
+  protected RecordsQueryEditorMonitoringFunction(RecordsQueryEditorMonitoringFunction copy, Type castType) {
     super(copy, castType);
-    this.logFunction = null; // Cast copy; no log function is set.
-    this.rqeScenarioType = null; // Cast copy; no scenario is set.
+    this.logFunction = copy.logFunction;
+    this.rqeScenarioType = copy.rqeScenarioType;
   }
 
   protected RecordsQueryEditorMonitoringFunction(RecordsQueryEditorMonitoringFunction copy, Tree[] children) {
@@ -96,7 +97,7 @@ public final class RecordsQueryEditorMonitoringFunction extends MonitoringFuncti
 
   @Override
   protected Tree defer0(EvalPath lexicalEvalPath, final AppianScriptContext lexicalContext) {
-    return new RecordsQueryEditorMonitoringFunction(lexicalEvalPath, lexicalContext, source, id, args);
+    return new RecordsQueryEditorMonitoringFunction(lexicalEvalPath, lexicalContext, source, id, args, logFunction, rqeScenarioType);
   }
 
   public static SpecialFactory getSpecialFactory(final String fnName, PrometheusLogFunction<Long, String[]> logFunction,

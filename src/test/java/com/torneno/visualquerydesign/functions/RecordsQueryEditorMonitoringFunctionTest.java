@@ -56,6 +56,16 @@ class RecordsQueryEditorMonitoringFunctionTest extends FunctionTestBase {
   }
 
   @Test
+  void deferredAndCastCopiesKeepTheirScenario() throws ScriptException {
+    RecordsQueryEditorMonitoringFunction main =
+        (RecordsQueryEditorMonitoringFunction) call("rqe_latency_mainContents", new Keyword("evaluationBody", BODY));
+    double before = count("rqe_eval_time_ms", "loadMainContentsUI");
+    main.defer0(new EvalPath(), context()).eval(new EvalPath(), context());
+    main.withCastType(type("Cast")).eval(new EvalPath(), context());
+    assertEquals(before + 2, count("rqe_eval_time_ms", "loadMainContentsUI"));
+  }
+
+  @Test
   void refusesWrongArguments() {
     assertThrows(ParameterCountException.class,
         () -> call("rqe_latency_mainContents").eval(new EvalPath(), context()));
