@@ -128,7 +128,7 @@ public final class RecordsQueryEditorMonitoringFunction extends MonitoringFuncti
 
     final String rqeScenario = rqeScenarioType.getScenario();
     final String evaluatedTracingOperationName = TRACING_OPERATION_NAME_BASE + "_" + rqeScenario;
-    final String[] prometheusLabels = new String[] { rqeScenarioType.getScenario() };
+    final String[] prometheusLabels = new String[] { rqeScenario };
     try (CloseableSpan span = evaluationContext.getExpressionEnvironment().getTracer()
         .createCloseableSpan(evaluatedTracingOperationName)) {
       return evaluateAndLogMetric(evalPath, evaluationContext, reorderedChildren[0], logFunction, prometheusLabels);
